@@ -99,10 +99,10 @@ public class AboutDialog extends JDialog {
         center.add(createLink("<html><span style='color:#0078D7; font-weight:bold;'>Company Website: </span> " + AllData.websiteurl + "</html>", AllData.websiteurl));
         center.add(Box.createVerticalStrut(12));
 
-        center.add(createLink("<html><span style='color:#0078D7; font-weight:bold;'>Support Email: </span> support@vendor.example</html>", "support@vendor.example"));
+        center.add(createLink("<html><span style='color:#0078D7; font-weight:bold;'>Support Email: </span> support@vendor.example</html>", "mailto:support@vendor.example"));
         center.add(Box.createVerticalStrut(12));
 
-        center.add(createLink("<html><span style='color:#0078D7; font-weight:bold;'>Sales Email: </span> " + AllData.salemailid + "</html>", AllData.salemailid));
+        center.add(createLink("<html><span style='color:#0078D7; font-weight:bold;'>Sales Email: </span> " + AllData.salemailid + "</html>", "mailto:" + AllData.salemailid));
 
         center.add(Box.createVerticalStrut(20));
         add(center, BorderLayout.CENTER);

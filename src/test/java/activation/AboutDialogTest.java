@@ -121,6 +121,7 @@ class AboutDialogTest {
         String buyurl = AllData.buyurl, websiteurl = AllData.websiteurl;
         AllData.buyurl = AllData.websiteurl = "not an address";
         try {
+            dispose();
             make();
             showModally();
             // a listener's exception would reach the test through invokeAndWait

@@ -168,10 +168,10 @@ public class AboutDialog extends JDialog {
             @Override
             public void mouseClicked(MouseEvent e) {
                 try {
-                    // Only IOException and URISyntaxException are swallowed, so a failed open from
-                    // one of these gives the user no feedback.
+                    // IOException, URISyntaxException and a desktop that cannot browse are swallowed,
+                    // so a failed open from one of these gives the user no feedback.
                     Desktop.getDesktop().browse(new URI(url));
-                } catch (IOException | URISyntaxException ignored) {}
+                } catch (IOException | URISyntaxException | UnsupportedOperationException ignored) {}
             }
         });
 
@@ -222,7 +222,10 @@ public class AboutDialog extends JDialog {
 
             @Override
             public void mouseExited(MouseEvent e) {
-                btn.setBorder(new LineBorder(new Color(200, 200, 200))); // back gray
+                // A focused button keeps its blue focus border.
+                if (!btn.isFocusOwner()) {
+                    btn.setBorder(new LineBorder(new Color(200, 200, 200))); // back gray
+                }
             }
         });
 
